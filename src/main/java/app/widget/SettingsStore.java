@@ -7,7 +7,7 @@ public class SettingsStore
 {
 	private Context context;
 	private SharedPreferences.Editor editor;
-	private SharedPreferences preferences;
+	protected SharedPreferences preferences;
 
 	public SettingsStore (Context context)
 	{

@@ -65,6 +65,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 			public void onClick(View v) {
 			// Saves the tapped position for TimerFragment to read back through CallSettings.
 			CallSettings.setSelectedPosition(context, position);
+			CallSettings.setCaller(context, contactItem);
 		
 				Bundle bundle=new Bundle();
 				// Passed as a long under the key "position".

@@ -1,0 +1,5 @@
+/* Stand-in for the renamed HTTP library's type that HttpInternal names; none of its members is called. */
+package httpapi;
+
+public final class HttpCall {
+}
