@@ -55,6 +55,7 @@ public class SettingFrgmnt extends Fragment implements View.OnClickListener {
         aboutLayout.setOnClickListener(this);
         backImage.setOnClickListener(this);
 
+        recordSwitch.setChecked(prefs.getBoolean("isRecord", false));
         // Each toggle writes straight through to prefs; there is no separate save step.
         recordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

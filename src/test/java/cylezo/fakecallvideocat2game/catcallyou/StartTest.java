@@ -1,0 +1,150 @@
+package cylezo.fakecallvideocat2game.catcallyou;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import cylezo.fakecallvideocat2game.catcallyou.fkcal.CallListFragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static cylezo.fakecallvideocat2game.catcallyou.Host.idle;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start, the home screen, Back, and the app's lifecycle (jobs 1, 2, 14, 15). */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static OpningAct openHome() {
+        OpningAct home = Robolectric.setupActivity(OpningAct.class);
+        idle(10);
+        return home;
+    }
+
+    @Test
+    public void appStartsAndSplashOpensHomeAfterThreeSeconds() {
+        KrnlApp app = (KrnlApp) RuntimeEnvironment.getApplication();
+        SplashAct splash = Robolectric.setupActivity(SplashAct.class);
+        idle(2900);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // The admob interstitial was answered "no fill": the app turned to AppLovin.
+        assertFalse(app.admobLoadAllowed);
+        assertTrue(KrnlApp.interstitialLoaded);
+        idle(100);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(OpningAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeAsksPermissionsShowsBannerAndAppliesSavedLanguage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prnk_setting", 0).edit().putString("language", "fr").commit();
+        OpningAct home = openHome();
+        assertEquals("fr", home.getResources().getConfiguration().locale.getLanguage());
+        // No fill for the admob banner, nor for the AppLovin one: the loading text hides.
+        assertEquals(View.GONE, home.findViewById(R.id.tct_loading).getVisibility());
+
+        ShadowActivity.PermissionsRequest storage = shadowOf(home).getLastRequestedPermission();
+        assertEquals(1234, storage.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, storage.requestedPermissions);
+        Host.answerPermissions(home, false, false);
+        assertEquals(1234, shadowOf(home).getLastRequestedPermission().requestCode);
+        Host.answerPermissions(home, true, true);
+        ShadowActivity.PermissionsRequest camera = shadowOf(home).getLastRequestedPermission();
+        assertEquals(21, camera.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, camera.requestedPermissions);
+    }
+
+    @Test
+    public void backPopsAScreenThenAsksToLeave() {
+        OpningAct home = openHome();
+        home.findViewById(R.id.btn_get_call).performClick();
+        idle(500);
+        assertTrue(home.getFragmentManager().findFragmentByTag(AppConfig.userContactFragmentTag) instanceof CallListFragment);
+        home.onBackPressed();
+        idle(500);
+        assertEquals(0, home.getSupportFragmentManager().b0());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("Close App", ((TextView) exit.findViewById(R.id.btnPositive)).getText().toString());
+        exit.findViewById(R.id.btnPositive).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void rateNowOpensTheStoreThatIsThere() {
+        OpningAct home = openHome();
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + home.getPackageName())),
+                new android.content.pm.ResolveInfo());
+        home.openStorePage();
+        assertEquals("http://play.google.com/store/apps/details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        PackageInfo samsung = new PackageInfo();
+        samsung.packageName = "com.sec.android.app.samsungapps";
+        samsung.applicationInfo = new android.content.pm.ApplicationInfo();
+        samsung.applicationInfo.packageName = samsung.packageName;
+        shadowOf(home.getPackageManager()).installPackage(samsung);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        home.openStorePage();
+        assertEquals("http://apps.samsung.com/appquery/appDetail.as?appId=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void foregroundSchedulesTheAdmobRetryAndBackgroundCancelsIt() throws Exception {
+        KrnlApp app = (KrnlApp) RuntimeEnvironment.getApplication();
+        idle(10);
+        app.admobLoadAllowed = true;
+        ActivityController<OpningAct> home = Robolectric.buildActivity(OpningAct.class).setup();
+        idle(34_000);
+        assertTrue(app.admobLoadAllowed);
+        idle(1_000);
+        // The retry loaded admob again, which closed the admob path.
+        assertFalse(app.admobLoadAllowed);
+
+        app.admobLoadAllowed = true;
+        home.pause().stop();
+        home.restart().resume();
+        home.pause().stop();
+        idle(40_000);
+        assertTrue(app.admobLoadAllowed);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("cat.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        KrnlApp.mediaPlayer = new MediaPlayer();
+        KrnlApp.mediaPlayer.setDataSource("cat.mp3");
+        KrnlApp.mediaPlayer.prepare();
+        KrnlApp.mediaPlayer.start();
+        app.onTrimMemory(0);
+        assertFalse(KrnlApp.mediaPlayer.isPlaying());
+    }
+}
