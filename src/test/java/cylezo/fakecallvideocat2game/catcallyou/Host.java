@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +18,13 @@ public final class Host {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The row at this position, scrolled into view as a user scrolls to it. */
+    public static View row(AbsListView list, int position) {
+        list.setSelection(position);
+        idle(100);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Answers the activity's pending permission request as the system does, granting where told. */
