@@ -36,7 +36,6 @@ import cylezo.fakecallvideocat2game.catcallyou.fkcal.CallItem;
 
 import static cylezo.fakecallvideocat2game.catcallyou.Host.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 

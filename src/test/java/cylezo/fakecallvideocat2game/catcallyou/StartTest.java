@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,15 +18,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.Locale;
+
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import cylezo.fakecallvideocat2game.catcallyou.fkcal.CallListFragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static cylezo.fakecallvideocat2game.catcallyou.Host.idle;
@@ -50,9 +52,8 @@ public class StartTest {
         SplashAct splash = Robolectric.setupActivity(SplashAct.class);
         idle(2900);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        // The admob interstitial was answered "no fill": the app turned to AppLovin.
+        // The admob interstitial was answered "no fill", which closed the admob path.
         assertFalse(app.admobLoadAllowed);
-        assertTrue(KrnlApp.interstitialLoaded);
         idle(100);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(OpningAct.class.getName(), next.getComponent().getClassName());
@@ -146,5 +147,33 @@ public class StartTest {
         KrnlApp.mediaPlayer.start();
         app.onTrimMemory(0);
         assertFalse(KrnlApp.mediaPlayer.isPlaying());
+    }
+
+    /** The AppLovin SDK's callbacks, as the SDK would call them on the interstitial it was handed. */
+    private static MaxAdListener sdk(MaxInterstitialAd ad) {
+        return ReflectionHelpers.getField(ad, "listener");
+    }
+
+    @Test
+    public void failedAdmobTurnsToAppLovinWhoseHiddenOrUnshownAdPostsTheRetry() {
+        KrnlApp app = (KrnlApp) RuntimeEnvironment.getApplication();
+        openHome();
+        MaxInterstitialAd first = app.appLovinInterstitial;
+        assertNotNull(first);
+        sdk(first).onAdLoaded(null);
+        sdk(first).onAdHidden(null);
+        assertNull(app.appLovinInterstitial);
+        idle(35_000);
+        MaxInterstitialAd second = app.appLovinInterstitial;
+        assertNotNull(second);
+        assertNotSame(first, second);
+
+        sdk(second).onAdLoaded(null);
+        sdk(second).onAdDisplayFailed(null, null);
+        assertNull(app.appLovinInterstitial);
+        idle(35_000);
+        assertNotNull(app.appLovinInterstitial);
+        assertNotSame(second, app.appLovinInterstitial);
+        assertFalse(app.admobLoadAllowed);
     }
 }
