@@ -10,12 +10,16 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -26,10 +30,26 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * graphics load (Linux x86_64), writes a PNG of each to target/screens/. Run by the README's start
  * command, not by the test run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartExample.Runner.class)
 public class StartExample {
     private static final boolean nativeGraphics = "Linux".equals(System.getProperty("os.name"))
             && System.getProperty("os.arch").matches("amd64|x86_64");
+
+    /** Runs the screenshots only where native graphics load. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected List<FrameworkMethod> getChildren() {
+            List<FrameworkMethod> methods = new ArrayList<>(super.getChildren());
+            if (!nativeGraphics) {
+                methods.removeIf(method -> method.getAnnotation(GraphicsMode.class) != null);
+            }
+            return methods;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -45,9 +65,7 @@ public class StartExample {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screens() throws Exception {
-        if (nativeGraphics) {
-            start();
-        }
+        start();
     }
 
     private static void show(String name, Activity activity) throws Exception {

@@ -1,14 +1,22 @@
-/* Stand-in for Material's BottomSheetDialog (obfuscated build): a framework Dialog at the bottom of the screen. */
+/* Stand-in for Material's BottomSheetDialog (obfuscated build): a framework Dialog across the bottom of the screen. */
 package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 public class a_2 extends Dialog {
 
     public a_2(Context context, int theme) {
         super(context, theme);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
