@@ -41,6 +41,15 @@ public class a_2 {
         filters.add(filter);
     }
 
+    /** Unregisters a receiver. */
+    public synchronized void e(BroadcastReceiver receiver) {
+        int index;
+        while ((index = receivers.indexOf(receiver)) >= 0) {
+            receivers.remove(index);
+            filters.remove(index);
+        }
+    }
+
     /** Sends a broadcast; true when a receiver matched. */
     public synchronized boolean d(final Intent intent) {
         boolean matched = false;

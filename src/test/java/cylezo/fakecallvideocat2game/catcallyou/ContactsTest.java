@@ -113,7 +113,12 @@ public class ContactsTest {
 
     @Test
     public void addContactChecksImageNameNumberVideoInOrderThenSavesAndRefreshesTheList() {
+        // A list left before must not reload when the contact is saved.
         OpningAct home = getCall();
+        home.onBackPressed();
+        idle(500);
+        home.findViewById(R.id.btn_get_call).performClick();
+        idle(500);
         home.findViewById(R.id.iv_add_user).performClick();
         idle(500);
         View form = fragmentView(home, AddContactFragment.class);

@@ -137,6 +137,15 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
         i0.a_2.b(i()).c(refreshReceiver, filter);
     }
 
+    /**
+     * A list that is gone must not reload: its fragment no longer has an activity.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        i0.a_2.b(i()).e(refreshReceiver);
+    }
+
     /* check for permission */
 
     @Override
