@@ -28,14 +28,13 @@ import org.json.JSONObject;
  */
 public class JsonFetcher
 {
-	private static InputStream responseStream;
-	private static String responseText = "";
-	private static JSONObject result;
-
 	public JsonFetcher () { }
 
 	public JSONObject fetchJson (String url, String method, List<Parameter> params)
 	{
+		InputStream responseStream = null;
+		String responseText = "";
+		JSONObject result = null;
 		try
 		{
 			// The method is matched case-sensitively, and any value other than "POST" or "GET"
@@ -90,13 +89,22 @@ public class JsonFetcher
 				sb.append (line + "\n");
 			}
 
-			responseStream.close ();
-
 			responseText = sb.toString ();
 		}
 		catch (Exception e)
 		{
 			Log.e ("Buffer Error", "Error converting result " + e.toString ());
+		}
+		finally
+		{
+			try
+			{
+				if (responseStream != null) responseStream.close ();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace ();
+			}
 		}
 
 		try

@@ -8,7 +8,7 @@ public class ScaleTransformer extends BasePageTransformer
 	@Override
 	protected void transformPage (View page, float position)
 	{
-		if (position >= -1 || position <= 1)
+		if (position >= -1 && position <= 1)
 		{
 			final float height = page.getHeight ();
 			// Scale never drops below 0.85. Position 0.1 gives scale 0.9 and alpha 0.5 + (0.05 /

@@ -28,6 +28,7 @@ import java.util.List;
 import httpparams.Parameter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The library calls of app.widget (job 17). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +70,13 @@ public class LibraryTest
 			assertEquals ("application/x-www-form-urlencoded", post.getString ("type"));
 			assertEquals ("name=Kitty+Cat&age=3", post.getString ("body"));
 
-			// Nothing is sent, and the last answer is given again.
-			assertEquals (post.toString (), fetcher.fetchJson (url, "post", params).toString ());
+			// Nothing is sent, and no earlier answer is given again.
+			assertNull (fetcher.fetchJson (url, "post", params));
 			assertEquals (Arrays.asList ("GET", "POST"), requests);
 
 			server.stop (0);
 			ShadowLog.clear ();
-			assertEquals (post.toString (), fetcher.fetchJson (url, "GET", params).toString ());
+			assertNull (fetcher.fetchJson (url, "GET", params));
 			assertEquals (1, ShadowLog.getLogsForTag ("Buffer Error").size ());
 		}
 		finally
