@@ -105,7 +105,12 @@ public class KrnlApp extends Application {
 
                     @Override
                     public void onAdLoadFailed(String s, MaxError maxError) {
-
+                        // As after a hidden ad: the retry 35 s later loads a new one.
+                        appLovinInterstitial = null;
+                        interstitialLoaded = true;
+                        handler.postDelayed(retryLoadRunnable,
+                                appLovinRetryDelay
+                        );
                     }
 
                     @Override
@@ -170,9 +175,13 @@ public class KrnlApp extends Application {
                                         public void c(k5.a_2 adError) {
                                             // Called when ad fails to show.
                                             super.c(adError);
-                                            // admobLoadAllowed stays false and no retry is posted
-                                            // here, so no new admob load starts from this path.
+                                            // As after a dismissal: reopens the admob path and
+                                            // posts the load 62 s later.
                                             admobInterstitial = null;
+                                            admobLoadAllowed = true;
+                                            handler.postDelayed(retryLoadRunnable,
+                                                    admobRetryDelay
+                                            );
                                         }
 
                                         @Override
@@ -286,9 +295,10 @@ public class KrnlApp extends Application {
 
         @r_2(androidx.lifecycle.f_2.b_2.ON_START)
         public void onEnterForeground() {
-            // On return to the foreground, schedules an admob load after 35 s, but only if none is
-            // held and loading is allowed.
-            if (admobInterstitial == null && admobLoadAllowed){
+            // On return to the foreground, schedules a load after 35 s, but only if retryLoadRunnable
+            // would load from one of its sources.
+            if ((admobInterstitial == null && admobLoadAllowed)
+                    || (appLovinInterstitial == null && interstitialLoaded)){
                 handler.postDelayed(retryLoadRunnable,
                         appLovinRetryDelay
                 );

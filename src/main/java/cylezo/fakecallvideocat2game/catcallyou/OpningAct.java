@@ -120,7 +120,7 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
             Log.i("System out", "location permission granted..");
         } else { // Ask for permission
             // Only READ is checked, but both are requested under code 1234. A grant moves on to
-            // the camera request, and a denial asks again.
+            // the camera request, and a denial asks again unless the system would deny at once.
             androidx.core.app.b_2.r(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);
         }
     }
@@ -480,10 +480,10 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
         switch (requestCode) {
             case 21: {
                 // A grant under code 21 needs nothing more. A denial or an empty result asks
-                // again.
+                // again, unless the system would deny at once (never ask again).
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                } else {
+                } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     requestCameraPermission();
                 }
                 return;
@@ -492,7 +492,7 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     requestCameraPermission();
-                } else {
+                } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestStoragePermission();
                 }
                 return;

@@ -151,7 +151,7 @@ public class RecPhoneAct extends BaseAct {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                RecPhoneAct.this.camera = Camera.open();
+                RecPhoneAct.this.camera = Camera.open(findFrontCameraId());
                 try {
                     RecPhoneAct.this.camera.setPreviewTexture(surface);
                     // getCameraDisplayOrientation reads the camera's parameters, so it has to run
@@ -168,7 +168,7 @@ public class RecPhoneAct extends BaseAct {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                RecPhoneAct.this.camera.startPreview();
+                RecPhoneAct.this.camera.stopPreview();
                 RecPhoneAct.this.camera.release();
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
@@ -182,9 +182,12 @@ public class RecPhoneAct extends BaseAct {
 
     /**
      * Answer path. The 15 s timeout is cancelled before the hand-off is posted, so SplashAct
-     * cannot also be started.
+     * cannot also be started. Once a hand-off is posted, answering or rejecting again does nothing.
      */
     public void answerCall() {
+        if (delayHandler != null) {
+            return;
+        }
         answerImage.setVisibility(View.VISIBLE);
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 200.0f, 0.0f, 0.0f);
         translateAnimation.setDuration(1000);
@@ -224,6 +227,9 @@ public class RecPhoneAct extends BaseAct {
      * last 2 s.
      */
     public void rejectCall() {
+        if (delayHandler != null) {
+            return;
+        }
         ignoreImage.setVisibility(View.VISIBLE);
         TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, -200.0f, 0.0f, 0.0f);
         translateAnimation2.setDuration(2000);
@@ -299,7 +305,7 @@ public class RecPhoneAct extends BaseAct {
         } catch (Exception e) {
         }
         // Returning false leaves the event unconsumed. The listener runs for every MotionEvent
-        // delivered to the view, so rejectCall can be called more than once within one touch.
+        // delivered to the view; rejectCall acts on the first only.
         custIgnoreImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -307,8 +313,8 @@ public class RecPhoneAct extends BaseAct {
                 return false;
             }
         });
-        // Same as the reject listener: answerCall runs for every touch event delivered, not once
-        // per gesture.
+        // Same as the reject listener: answerCall runs for every touch event delivered, and acts
+        // on the first only.
         custAnswerImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -328,7 +334,7 @@ public class RecPhoneAct extends BaseAct {
         };
         uiHandler.postDelayed(timeoutTask, 15000);
         // The preview starts here only if camera permission is already granted. Otherwise
-        // permission is requested with code 21, and no preview is started in this method.
+        // permission is requested with code 21, and onRequestPermissionsResult starts it.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             setupPreview();
         } else {
@@ -339,19 +345,53 @@ public class RecPhoneAct extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A hand-off still pending would stop the player released below.
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
         if (ringtonePlayer != null) {
             ringtonePlayer.stop();
+            ringtonePlayer.release();
         }
     }
 
     /**
-     * Ringing stops whenever the screen leaves the foreground.
+     * Ringing pauses whenever the screen leaves the foreground, and goes on in onResume.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        if (ringtonePlayer != null) {
-            ringtonePlayer.stop();
+        if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
+            ringtonePlayer.pause();
+        }
+    }
+
+    /**
+     * A call left unanswered with Home does not time out in the background: its 15 s start again
+     * on return.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        uiHandler.removeCallbacks(timeoutTask);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (delayHandler == null) {
+            uiHandler.postDelayed(timeoutTask, 15000);
+        }
+    }
+
+    /**
+     * Camera permission granted under code 21: the preview is set up now.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 21 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupPreview();
         }
     }
 

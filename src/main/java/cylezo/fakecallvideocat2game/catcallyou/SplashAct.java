@@ -12,12 +12,13 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class SplashAct extends AppCompatActivity {
     boolean splashShown = true;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vct_activity_splash);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent myIntent = new Intent(SplashAct.this, OpningAct.class);
@@ -28,5 +29,14 @@ public class SplashAct extends AppCompatActivity {
         }, 3000);
 
 
+    }
+
+    /**
+     * Left with Back before the 3 s, the splash opens nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

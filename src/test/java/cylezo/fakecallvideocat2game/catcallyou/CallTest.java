@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDisplay;
@@ -58,10 +59,11 @@ public class CallTest {
     @Before
     public void host() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, front);
     }
 
     private static void touch(View view) {
@@ -98,9 +100,13 @@ public class CallTest {
         giveSurface(phone.findViewById(R.id.textureView));
         Camera camera = ReflectionHelpers.getField(phone, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(90, shadowOf(camera).getDisplayOrientation());
 
+        // Only the first touch hands off.
         touch(phone.findViewById(R.id.cust_answer));
+        touch(phone.findViewById(R.id.cust_answer));
+        touch(phone.findViewById(R.id.cust_ignore));
         assertNull(next(phone));
         idle(700);
         Intent video = next(phone);
@@ -117,6 +123,9 @@ public class CallTest {
     public void rejectBackAndTimeoutEachOpenTheirOneScreen() {
         RecPhoneAct rejected = ring(new Intent());
         assertEquals(21, shadowOf(rejected).getLastRequestedPermission().requestCode);
+        rejected.onRequestPermissionsResult(21, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        giveSurface(rejected.findViewById(R.id.textureView));
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(rejected, "camera")).isPreviewing());
         touch(rejected.findViewById(R.id.cust_ignore));
         idle(700);
         Intent home = next(rejected);
@@ -136,6 +145,21 @@ public class CallTest {
         idle(100);
         assertEquals(SplashAct.class.getName(), next(unanswered).getComponent().getClassName());
         assertTrue(unanswered.isFinishing());
+
+        // Paused, it rings on when resumed; left with Home, it times out only after its return.
+        ActivityController<RecPhoneAct> left = Robolectric.buildActivity(RecPhoneAct.class).setup();
+        MediaPlayer ringing = ReflectionHelpers.getField(left.get(), "ringtonePlayer");
+        // As on a device, a call in the wrong state puts the player in its error state.
+        shadowOf(ringing).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        left.pause().resume();
+        assertTrue(ringing.isPlaying());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        left.pause().stop();
+        idle(15_000);
+        assertNull(next(left.get()));
+        left.restart().start().resume();
+        idle(15_000);
+        assertEquals(SplashAct.class.getName(), next(left.get()).getComponent().getClassName());
     }
 
     @Test

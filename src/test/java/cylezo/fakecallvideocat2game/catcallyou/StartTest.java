@@ -29,7 +29,6 @@ import cylezo.fakecallvideocat2game.catcallyou.fkcal.CallListFragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,12 +70,18 @@ public class StartTest {
         ShadowActivity.PermissionsRequest storage = shadowOf(home).getLastRequestedPermission();
         assertEquals(1234, storage.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, storage.requestedPermissions);
+        // Denied for good, it is not asked again; denied while the system still asks, it is.
         Host.answerPermissions(home, false, false);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        home.onRequestPermissionsResult(1234, storage.requestedPermissions, new int[]{-1, -1});
         assertEquals(1234, shadowOf(home).getLastRequestedPermission().requestCode);
         Host.answerPermissions(home, true, true);
         ShadowActivity.PermissionsRequest camera = shadowOf(home).getLastRequestedPermission();
         assertEquals(21, camera.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, camera.requestedPermissions);
+        Host.answerPermissions(home, false);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -155,25 +160,31 @@ public class StartTest {
     }
 
     @Test
-    public void failedAdmobTurnsToAppLovinWhoseHiddenOrUnshownAdPostsTheRetry() {
+    public void failedAdmobTurnsToAppLovinWhoseFailedHiddenOrUnshownAdPostsTheRetry() {
         KrnlApp app = (KrnlApp) RuntimeEnvironment.getApplication();
-        openHome();
-        MaxInterstitialAd first = app.appLovinInterstitial;
-        assertNotNull(first);
-        sdk(first).onAdLoaded(null);
-        sdk(first).onAdHidden(null);
+        ActivityController<OpningAct> home = Robolectric.buildActivity(OpningAct.class).setup();
+        idle(10);
+        // AppLovin's "no fill" posts the retry, planned again on return from the background.
         assertNull(app.appLovinInterstitial);
-        idle(35_000);
-        MaxInterstitialAd second = app.appLovinInterstitial;
-        assertNotNull(second);
-        assertNotSame(first, second);
-
-        sdk(second).onAdLoaded(null);
-        sdk(second).onAdDisplayFailed(null, null);
-        assertNull(app.appLovinInterstitial);
-        idle(35_000);
-        assertNotNull(app.appLovinInterstitial);
-        assertNotSame(second, app.appLovinInterstitial);
+        home.pause().stop();
+        home.restart().start().resume();
+        MaxInterstitialAd previous = null;
+        for (boolean hidden : new boolean[]{true, false}) {
+            assertTrue(app.handler.hasCallbacks(app.retryLoadRunnable));
+            app.handler.removeCallbacks(app.retryLoadRunnable);
+            app.retryLoadRunnable.run();
+            MaxInterstitialAd ad = app.appLovinInterstitial;
+            assertNotSame(previous, ad);
+            sdk(ad).onAdLoaded(null);
+            if (hidden) {
+                sdk(ad).onAdHidden(null);
+            } else {
+                sdk(ad).onAdDisplayFailed(null, null);
+            }
+            assertNull(app.appLovinInterstitial);
+            previous = ad;
+        }
+        assertTrue(app.handler.hasCallbacks(app.retryLoadRunnable));
         assertFalse(app.admobLoadAllowed);
     }
 }
