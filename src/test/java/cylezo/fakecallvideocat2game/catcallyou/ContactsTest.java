@@ -143,6 +143,9 @@ public class ContactsTest {
 
         Uri video = media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "mia.mp4", "video/mp4");
         form.findViewById(R.id.tv_add_video).performClick();
+        // A plain media URI is read itself, a media document by its id.
+        answerPick(home, video);
+        form.findViewById(R.id.tv_add_video).performClick();
         answerPick(home, DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "video:" + ContentUris.parseId(video)));
         assertEquals(View.VISIBLE, form.findViewById(R.id.videoview).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.tv_add_video).getVisibility());

@@ -33,6 +33,7 @@ import cylezo.fakecallvideocat2game.catcallyou.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -97,8 +98,8 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
         addVideoLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        // The store is opened once, when the views are bound; submitContact expects it to be open
-        // already.
+        // The store is opened once, when the views are bound, and closed with them; submitContact
+        // expects it to be open already.
         contactStore = new CallDatabase(i());
         contactStore.open();
     }
@@ -155,15 +156,16 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * On API 28 and up the URI is treated as a document URI whose id has the form prefix:id. For
-     * example, "video:42" looks up _ID 42 in the external video table. split[1] requires a colon
-     * in the id. An empty string comes back when no row matches. Null comes back only from the
-     * older branch, when the query returns no cursor.
+     * On API 28 and up a media document URI has an id of the form prefix:id. For example,
+     * "video:42" looks up _ID 42 in the external video table. An empty string comes back when no
+     * row matches. Any other URI is queried itself, and null comes back when that query returns
+     * no cursor.
      */
     public String getVideoPath(Uri contentUri) {
         String videoPath = "";
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                && "com.android.providers.media.documents".equals(contentUri.getAuthority())) {
             final String docId = DocumentsContract.getDocumentId(contentUri);
             final String[] split = docId.split(":");
             final String id = split[1];
@@ -191,6 +193,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
                 cursor.moveToFirst();
 
                 videoPath = cursor.getString(columnIndex);
+                cursor.close();
             } else {
                 return null;
             }
@@ -230,6 +233,14 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(i(), "Something went wrong", Toast.LENGTH_LONG).show();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }else if(requestCode==videoPickRequest){
                 Uri videoUri = data.getData();
@@ -299,5 +310,11 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
 		View view=inflater.inflate(R.layout.vct_act_add_new_contact, container, false);
 		bindViews(view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		contactStore.close();
 	}
 }

@@ -67,6 +67,7 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
         database.open();
 
         calls = database.getCalls();
+        database.close();
 
         // set default data base item
         for (int i = 1; i <= 3; i++) {

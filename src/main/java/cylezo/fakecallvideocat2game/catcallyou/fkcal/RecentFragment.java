@@ -116,6 +116,11 @@ public class RecentFragment extends Fragment{
      * can return null for a file it cannot read.
      */
     public void loadVideos(){
+        // A view made again lists afresh.
+        thumbs.clear();
+        videoPath.clear();
+        readVdo.clear();
+        videoPathReversed.clear();
         String path = Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_MOVIES)+ "/" + AppConfig.appTitle;
 		File file = new File(path);
