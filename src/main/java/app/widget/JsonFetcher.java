@@ -9,16 +9,15 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import httpclient.DefaultRequestClient;
-import httpclient.RequestClient;
-import httpencoding.ParamEncoder;
-import httpentities.FormEntity;
-import httperrors.RequestProtocolException;
-import httpparams.Parameter;
-import httprequests.EntityRequest;
-import httprequests.GetRequest;
-import httprequests.PostRequest;
-
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,7 +29,7 @@ public class JsonFetcher
 {
 	public JsonFetcher () { }
 
-	public JSONObject fetchJson (String url, String method, List<Parameter> params)
+	public JSONObject fetchJson (String url, String method, List<NameValuePair> params)
 	{
 		InputStream responseStream = null;
 		String responseText = "";
@@ -41,21 +40,21 @@ public class JsonFetcher
 			// sends no request.
 			if (method.equals ("POST"))
 			{
-				RequestClient client = new DefaultRequestClient ();
-				EntityRequest rqst = new PostRequest (url);
-				rqst.setEntity (new FormEntity (params));
-				responseStream = client.execute (rqst).getBody ().getContent ();
+				HttpClient client = new DefaultHttpClient ();
+				HttpEntityEnclosingRequestBase rqst = new HttpPost (url);
+				rqst.setEntity (new UrlEncodedFormEntity (params));
+				responseStream = client.execute (rqst).getEntity ().getContent ();
 			}
 			else if (method.equals ("GET"))
 			{
-				RequestClient client = new DefaultRequestClient ();
-				String paramString = ParamEncoder.encode (params, "utf-8");
+				HttpClient client = new DefaultHttpClient ();
+				String paramString = URLEncodedUtils.format (params, "utf-8");
 				// '?' is always appended, so the url passed in must not already carry a query
 				// string.
 				url += "?" + paramString;
-				GetRequest rqst = new GetRequest (url);
+				HttpGet rqst = new HttpGet (url);
 				
-				responseStream = client.execute (rqst).getBody ().getContent ();
+				responseStream = client.execute (rqst).getEntity ().getContent ();
 			}
 			
 		}
@@ -63,7 +62,7 @@ public class JsonFetcher
 		{
 			e.printStackTrace ();
 		}
-		catch (RequestProtocolException e)
+		catch (ClientProtocolException e)
 		{
 			e.printStackTrace ();
 		}

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import httpparams.Parameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,7 +56,7 @@ public class LibraryTest
 		});
 		server.start ();
 		String url = "http://127.0.0.1:" + server.getAddress ().getPort () + "/cats";
-		List<Parameter> params = Arrays.asList (new Parameter ("name", "Kitty Cat"), new Parameter ("age", "3"));
+		List<NameValuePair> params = Arrays.asList (new BasicNameValuePair ("name", "Kitty Cat"), new BasicNameValuePair ("age", "3"));
 		try
 		{
 			JsonFetcher fetcher = new JsonFetcher ();
