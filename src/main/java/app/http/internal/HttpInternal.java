@@ -1,15 +1,15 @@
 package app.http.internal;
 
-import httpapi.HeaderList;
-import httpapi.HttpAddress;
-import httpapi.HttpCall;
-import httpapi.HttpResponse;
-import httpapi.TlsSpec;
-import httpconnection.CacheEntry;
-import httpconnection.HttpConnection;
-
 import javax.annotation.Nullable;
 import javax.net.ssl.SSLSocket;
+
+import okhttp3.Address;
+import okhttp3.Call;
+import okhttp3.ConnectionSpec;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.connection.RealConnection;
 
 /**
  * Internal operations on the HTTP classes, reached through {@link #instance}.
@@ -22,20 +22,20 @@ public abstract class HttpInternal
 	 */
 	public static HttpInternal instance;
 
-	public abstract void applyConnectionSpec(TlsSpec connectionSpec, SSLSocket sslSocket, boolean isFallback);
+	public abstract void applyConnectionSpec(ConnectionSpec connectionSpec, SSLSocket sslSocket, boolean isFallback);
 
-	public abstract int getResponseCode(HttpResponse.Builder responseBuilder);
+	public abstract int getResponseCode(Response.Builder responseBuilder);
 
-	public abstract void setResponseCache(HttpResponse.Builder responseBuilder, CacheEntry cache);
+	public abstract void setResponseCache(Response.Builder responseBuilder, Exchange exchange);
 	
-	public abstract @Nullable CacheEntry getCacheEntry(HttpResponse response);
+	public abstract @Nullable Exchange getCacheEntry(Response response);
 
-	public abstract void addHeaderLine(HeaderList.Builder builder, String line);
+	public abstract void addHeaderLine(Headers.Builder builder, String line);
 
-	public abstract void addHeaderPair (HeaderList.Builder builder, String name, String value);
+	public abstract void addHeaderPair (Headers.Builder builder, String name, String value);
 
-	public abstract boolean isSameAddress (HttpAddress a, HttpAddress b);
+	public abstract boolean isSameAddress (Address a, Address b);
 
-	public abstract HttpConnection getConnection (HttpCall call);
+	public abstract RealConnection getConnection (Call call);
 
 }

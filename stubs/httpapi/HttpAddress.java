@@ -1,5 +1,0 @@
-/* Stand-in for the renamed HTTP library's type that HttpInternal names; none of its members is called. */
-package httpapi;
-
-public final class HttpAddress {
-}
