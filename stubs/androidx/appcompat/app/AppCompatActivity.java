@@ -1,14 +1,14 @@
 /*
  * Stand-in for AndroidX AppCompat's AppCompatActivity (an obfuscated build that no registry serves):
  * a framework Activity whose support fragment manager is the framework's own, and which tells the
- * process lifecycle (s_2) when it starts and stops.
+ * process lifecycle (ProcessLifecycleOwner) when it starts and stops.
  */
 package androidx.appcompat.app;
 
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 public class AppCompatActivity extends Activity {
 
@@ -19,12 +19,12 @@ public class AppCompatActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        s_2.h().activityStarted(this);
+        ProcessLifecycleOwner.get().activityStarted(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        s_2.h().activityStopped();
+        ProcessLifecycleOwner.get().activityStopped();
     }
 }

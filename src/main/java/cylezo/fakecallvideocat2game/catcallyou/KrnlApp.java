@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -263,7 +263,7 @@ public class KrnlApp extends Application {
 
         AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
         // Routes ON_START and ON_STOP to the observer below.
-        s_2.h().getLifecycle().a(appLifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleObserver);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         // A builder with no detections set installs a policy that checks nothing, replacing any
@@ -291,9 +291,9 @@ public class KrnlApp extends Application {
         }
     }
 
-    public class AppLifecycleObserver implements i_2 {
+    public class AppLifecycleObserver implements LifecycleObserver {
 
-        @r_2(androidx.lifecycle.f_2.b_2.ON_START)
+        @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
         public void onEnterForeground() {
             // On return to the foreground, schedules a load after 35 s, but only if retryLoadRunnable
             // would load from one of its sources.
@@ -305,7 +305,7 @@ public class KrnlApp extends Application {
             }
         }
 
-        @r_2(androidx.lifecycle.f_2.b_2.ON_STOP)
+        @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
         public void onEnterBackground() {
             // Cancels any pending load so none starts while the app is in the background.
             handler.removeCallbacks(retryLoadRunnable);
