@@ -24,6 +24,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -138,7 +139,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
 
     void notifyContactAdded(){
         Intent intent=new Intent(AppConfig.addUserKey);
-        i0.a_2.b(i()).d(intent);
+        LocalBroadcastManager.getInstance(i()).sendBroadcast(intent);
         stopVideoAndExit();
     }
 

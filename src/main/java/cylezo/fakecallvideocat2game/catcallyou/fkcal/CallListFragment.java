@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,7 +136,7 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
 
     void registerReceiver() {
         IntentFilter filter = new IntentFilter(AppConfig.addUserKey);
-        i0.a_2.b(i()).c(refreshReceiver, filter);
+        LocalBroadcastManager.getInstance(i()).registerReceiver(refreshReceiver, filter);
     }
 
     /**
@@ -144,7 +145,7 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i0.a_2.b(i()).e(refreshReceiver);
+        LocalBroadcastManager.getInstance(i()).unregisterReceiver(refreshReceiver);
     }
 
     /* check for permission */
