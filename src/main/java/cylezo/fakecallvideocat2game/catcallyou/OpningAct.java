@@ -27,6 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.u_2;
 
@@ -102,26 +104,26 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
     }
 
     private void requestCameraPermission(){
-        int permissionCheck = androidx.core.content.a_2.a(this, Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         Log.d("System out", "permission check " + permissionCheck);
         // 0 equals PackageManager.PERMISSION_GRANTED.
         if (permissionCheck == 0) { // already have permission
             Log.i("System out", "location permission granted..");
         } else { // Ask for permission
             // Request code 21 routes the answer to the camera case of onRequestPermissionsResult.
-            androidx.core.app.b_2.r(this, new String[]{Manifest.permission.CAMERA}, 21);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 21);
         }
     }
 
     private void requestStoragePermission() {
-        int wes = androidx.core.content.a_2.a(this,  Manifest.permission.READ_EXTERNAL_STORAGE);
+        int wes = ContextCompat.checkSelfPermission(this,  Manifest.permission.READ_EXTERNAL_STORAGE);
         Log.d("System out", "permission check " + wes);
         if (wes == 0) { // already have permission
             Log.i("System out", "location permission granted..");
         } else { // Ask for permission
             // Only READ is checked, but both are requested under code 1234. A grant moves on to
             // the camera request, and a denial asks again unless the system would deny at once.
-            androidx.core.app.b_2.r(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);
         }
     }
 
