@@ -39,7 +39,7 @@ public class FakeChatFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                i().getSupportFragmentManager().D0();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.iv_send:
                 sendMessage();
@@ -50,9 +50,9 @@ public class FakeChatFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.vct_fake_chat, container, false);
-        catReplies = N().getStringArray(R.array.cat_replies);
+        catReplies = getResources().getStringArray(R.array.cat_replies);
         messageField = view.findViewById(R.id.et_message);
-        adapter = new ArrayAdapter<>(i(), android.R.layout.simple_list_item_1, messages);
+        adapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_list_item_1, messages);
         ((ListView) view.findViewById(R.id.lv_chat)).setAdapter(adapter);
         view.findViewById(R.id.iv_back).setOnClickListener(this);
         view.findViewById(R.id.iv_send).setOnClickListener(this);

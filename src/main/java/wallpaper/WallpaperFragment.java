@@ -25,10 +25,10 @@ public class WallpaperFragment extends Fragment {
 
     private void setWallpaper(int resId) {
         try {
-            WallpaperManager.getInstance(i()).setResource(resId);
-            Toast.makeText(i(), "Wallpaper set", Toast.LENGTH_SHORT).show();
+            WallpaperManager.getInstance(requireActivity()).setResource(resId);
+            Toast.makeText(requireActivity(), "Wallpaper set", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
-            Toast.makeText(i(), "Wallpaper not set", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), "Wallpaper not set", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -38,7 +38,7 @@ public class WallpaperFragment extends Fragment {
         view.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().getSupportFragmentManager().D0();
+                requireActivity().getSupportFragmentManager().popBackStack();
             }
         });
         GridView gridView = view.findViewById(R.id.gridView);

@@ -1,7 +1,4 @@
-/*
- * Stand-in for AndroidX's FragmentManager (obfuscated build): hands on to the activity's framework
- * FragmentManager.
- */
+/* Stand-in for AndroidX's FragmentManager: hands on to the activity's framework FragmentManager. */
 package androidx.fragment.app;
 
 public class FragmentManager {
@@ -11,18 +8,15 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** Begins a transaction. */
-    public u_2 i() {
-        return new u_2(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 
-    /** The back stack's entry count. */
-    public int b0() {
+    public int getBackStackEntryCount() {
         return manager.getBackStackEntryCount();
     }
 
-    /** Pops the back stack. */
-    public void D0() {
+    public void popBackStack() {
         manager.popBackStack();
     }
 }

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -384,12 +384,12 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // With a count above zero, an interstitial is shown before D0(). Otherwise the exit dialog
+        // With a count above zero, an interstitial is shown before popBackStack(). Otherwise the exit dialog
         // appears.
-        if (getSupportFragmentManager().b0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             showInterstitialAd();
 
-            getSupportFragmentManager().D0();
+            getSupportFragmentManager().popBackStack();
         } else {
             showExitDialog();
         }
@@ -510,11 +510,11 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
         // A null fragment is ignored. The tag is passed both with the fragment and as the
         // back-stack name.
         if (fragment != null) {
-            u_2 ft = getSupportFragmentManager().i();
-            ft.s(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-            ft.b(R.id.container_body, fragment, tag);
-            ft.g(tag);
-            ft.i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+            ft.add(R.id.container_body, fragment, tag);
+            ft.addToBackStack(tag);
+            ft.commit();
         }
     }
 
@@ -522,12 +522,12 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
     public void showFragmentWithArgs(Fragment fragment, String tag, Bundle bundle) {
         // A null fragment is ignored, and the bundle is not attached in that case either.
         if (fragment != null) {
-            fragment.x1(bundle);
-            u_2 ft = getSupportFragmentManager().i();
-            ft.s(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-            ft.b(R.id.container_body, fragment, tag);
-            ft.g(tag);
-            ft.i();
+            fragment.setArguments(bundle);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+            ft.add(R.id.container_body, fragment, tag);
+            ft.addToBackStack(tag);
+            ft.commit();
         }
     }
 

@@ -60,7 +60,7 @@ public class SaveFullVideoFrgmnt extends Fragment implements View.OnClickListene
      */
     public void shareVideo(final String message, String vdoPath) {
         // Create an intent with an ACTION_SEND action.
-        MediaScannerConnection.scanFile(i(), new String[]{vdoPath}, null,
+        MediaScannerConnection.scanFile(requireActivity(), new String[]{vdoPath}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(final String path, final Uri uri) {
@@ -80,12 +80,12 @@ public class SaveFullVideoFrgmnt extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
-                i().getSupportFragmentManager().D0();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
 
             case R.id.ll_share:
                 // The share text carries the store link built from this app's package name.
-                shareVideo("Video Call with Cat and record call with cat and Share Video !! \n https://play.google.com/store/apps/details?id=" + i().getPackageName(), videoPath);
+                shareVideo("Video Call with Cat and record call with cat and Share Video !! \n https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName(), videoPath);
                 break;
         }
     }
@@ -96,7 +96,7 @@ public class SaveFullVideoFrgmnt extends Fragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.vct_act_save_full_video, container, false);
         // Both the playback Uri and the path used for sharing come from the "vdo_path" argument.
         // Without arguments, videoUri and videoPath stay null.
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             videoPath = bundle.getString("vdo_path");
             videoUri = Uri.parse(videoPath);

@@ -70,14 +70,14 @@ public class SettingFrgmnt extends Fragment implements View.OnClickListener {
      * dismisses it.
      */
     private void showPolicyDialog(boolean check) {
-        final Dialog dialog = new Dialog(i(), R.style.UploadDialog);
+        final Dialog dialog = new Dialog(requireActivity(), R.style.UploadDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.vct_fak_dilog);
         dialog.setCancelable(true);
         dialog.show();
         ImageView ok_button = dialog.findViewById(R.id.tv_okay);
         TextView desc = dialog.findViewById(R.id.textDesc);
-        desc.setText(N().getString(R.string.fack_policy));
+        desc.setText(getResources().getString(R.string.fack_policy));
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class SettingFrgmnt extends Fragment implements View.OnClickListener {
         Intent i;
         switch (v.getId()) {
             case R.id.img_back:
-                i().getSupportFragmentManager().D0();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
 
             case R.id.ll_about:
@@ -104,7 +104,7 @@ public class SettingFrgmnt extends Fragment implements View.OnClickListener {
                 i.setAction(Intent.ACTION_SEND);
                 // shareMessage ends in "id=", so appending the package name yields this app's
                 // store link.
-                i.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + i().getPackageName());
+                i.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + requireActivity().getPackageName());
                 i.setType("text/plain");
                 // Sent without a chooser, so the system resolver decides which app handles the
                 // text.
@@ -117,7 +117,7 @@ public class SettingFrgmnt extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.ll_rate_us:
-                i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + i().getPackageName()));
+                i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName()));
                 startActivity(i);
                 break;
         }
@@ -128,7 +128,7 @@ public class SettingFrgmnt extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.vct_act_setting_screen, container, false);
         // prefs is assigned before initViews so the switch listener has it on its first toggle.
-        prefs = i().getSharedPreferences(AppConfig.recordPrefsName, Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences(AppConfig.recordPrefsName, Context.MODE_PRIVATE);
         initViews(rootView);
         return rootView;
     }

@@ -92,7 +92,7 @@ public class ContactsTest {
         }
         home.findViewById(R.id.iv_back).performClick();
         idle(500);
-        assertEquals(0, home.getSupportFragmentManager().b0());
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

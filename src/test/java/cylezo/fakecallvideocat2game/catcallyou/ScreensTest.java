@@ -78,7 +78,7 @@ public class ScreensTest {
         assertEquals("Cat: Purr… tell me more.", chat.getItemAtPosition(3));
         home.findViewById(R.id.iv_back).performClick();
         idle(500);
-        assertEquals(0, home.getSupportFragmentManager().b0());
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
 
         OpningAct later = open(R.id.btn_fake_chat);
         assertSame(policy, ShadowDialog.getLatestDialog());
@@ -97,7 +97,7 @@ public class ScreensTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         OpningAct offline = open(R.id.btn_wallpaper);
         assertEquals("please check your network connection !!", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, offline.getSupportFragmentManager().b0());
+        assertEquals(0, offline.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -132,7 +132,7 @@ public class ScreensTest {
 
         home.findViewById(R.id.img_back).performClick();
         idle(500);
-        assertEquals(0, home.getSupportFragmentManager().b0());
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
         home.findViewById(R.id.setting_app_linear).performClick();
         idle(500);
         assertTrue(((Switch) home.findViewById(R.id.switch_vdo)).isChecked());
@@ -175,7 +175,7 @@ public class ScreensTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(recording.getPath()));
         home.findViewById(R.id.ll_back).performClick();
         idle(500);
-        assertEquals(1, home.getSupportFragmentManager().b0());
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -185,6 +185,6 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.rel_text).getVisibility());
         home.findViewById(R.id.btn_back).performClick();
         idle(500);
-        assertEquals(0, home.getSupportFragmentManager().b0());
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

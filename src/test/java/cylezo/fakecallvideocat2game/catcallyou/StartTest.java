@@ -92,7 +92,7 @@ public class StartTest {
         assertTrue(home.getFragmentManager().findFragmentByTag(AppConfig.userContactFragmentTag) instanceof CallListFragment);
         home.onBackPressed();
         idle(500);
-        assertEquals(0, home.getSupportFragmentManager().b0());
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(home.isFinishing());
 
         home.onBackPressed();

@@ -101,7 +101,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
 
         // The store is opened once, when the views are bound, and closed with them; submitContact
         // expects it to be open already.
-        contactStore = new CallDatabase(i());
+        contactStore = new CallDatabase(requireActivity());
         contactStore.open();
     }
 
@@ -139,7 +139,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
 
     void notifyContactAdded(){
         Intent intent=new Intent(AppConfig.addUserKey);
-        LocalBroadcastManager.getInstance(i()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
         stopVideoAndExit();
     }
 
@@ -149,7 +149,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
      */
     public String getImagePath(Uri uri){
         String[] projection = { MediaStore.Images.Media.DATA };
-        Cursor cursor = i().managedQuery(uri, projection, null, null, null);
+        Cursor cursor = requireActivity().managedQuery(uri, projection, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
@@ -176,7 +176,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
             final String selection = MediaStore.Video.Media._ID + "=?";
             final String[] selectionArgs = new String[]{id};
 
-            Cursor cursor = i().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
+            Cursor cursor = requireActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
             int columnIndex = cursor.getColumnIndex(projection[0]);
             if (cursor.moveToFirst()) {
                 videoPath = cursor.getString(columnIndex);
@@ -187,7 +187,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
             final String column = MediaStore.Video.Media.DATA;
             final String[] projection = {column};
 
-            Cursor cursor = i().getContentResolver().query(contentUri, projection, null, null, null);
+            Cursor cursor = requireActivity().getContentResolver().query(contentUri, projection, null, null, null);
 
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
@@ -207,7 +207,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
      * still playing.
      */
     public void stopVideoAndExit(){
-        i().onBackPressed();
+        requireActivity().onBackPressed();
         if (videoView.isPlaying()) {
             videoView.pause();
             videoView.stopPlayback();
@@ -228,12 +228,12 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
                     imagePath=getImagePath(imageUri);
 
                     Log.e("tag","image_path______"+imagePath);
-                    inputStream = i().getContentResolver().openInputStream(imageUri);
+                    inputStream = requireActivity().getContentResolver().openInputStream(imageUri);
                     Bitmap image = BitmapFactory.decodeStream(inputStream);
                     userPhoto.setImageBitmap(image);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(i(), "Something went wrong", Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
                 } finally {
                     if (inputStream != null) {
                         try {
@@ -291,7 +291,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
         // Routes clicks by the view ids set up in bindViews.
         switch (v.getId()) {
             case R.id.iv_back:
-                i().onBackPressed();
+                requireActivity().onBackPressed();
                 break;
             case R.id.rv_user:
                 pickImage();

@@ -48,9 +48,9 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
      * returns false, and the answer arrives later in onRequestPermissionsResult.
      */
     private boolean requestPermission(String permission, int requestCode) {
-        if (ContextCompat.checkSelfPermission(i(), permission)
+        if (ContextCompat.checkSelfPermission(requireActivity(), permission)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(i(), new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{permission}, requestCode);
             return false;
         }
         return true;
@@ -64,7 +64,7 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
         if (calls != null) {
             calls.clear();
         }
-        database = new CallDatabase(i());
+        database = new CallDatabase(requireActivity());
         database.open();
 
         calls = database.getCalls();
@@ -78,24 +78,24 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
             switch (i) {
                 case 1:
                     cImage = R.drawable.vct_s1;
-                    cName = i().getResources().getString(R.string.name_1);
-                    cPhone = i().getResources().getString(R.string.number_1);
+                    cName = requireActivity().getResources().getString(R.string.name_1);
+                    cPhone = requireActivity().getResources().getString(R.string.number_1);
                     break;
                 case 2:
                     cImage = R.drawable.vct_s3;
                     cFile = R.raw.vct_vdo2;
-                    cName = i().getResources().getString(R.string.name_2);
-                    cPhone = i().getResources().getString(R.string.number_2);
+                    cName = requireActivity().getResources().getString(R.string.name_2);
+                    cPhone = requireActivity().getResources().getString(R.string.number_2);
                     break;
                 case 3:
                     cImage = R.drawable.vct_s2;
                     cFile = R.raw.vct_vdo3;
-                    cName = i().getResources().getString(R.string.name_3);
-                    cPhone = i().getResources().getString(R.string.number_3);
+                    cName = requireActivity().getResources().getString(R.string.name_3);
+                    cPhone = requireActivity().getResources().getString(R.string.number_3);
                     break;
                 default:
-                    cName = i().getResources().getString(R.string.name_1);
-                    cPhone = i().getResources().getString(R.string.number_1);
+                    cName = requireActivity().getResources().getString(R.string.name_1);
+                    cPhone = requireActivity().getResources().getString(R.string.number_1);
                     break;
             }
 
@@ -114,12 +114,12 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
         //reverse for default and user contact
         Collections.reverse(calls);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 
-        adapter = new ContactListAdapter(i(), calls);
+        adapter = new ContactListAdapter(requireActivity(), calls);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutAnimation(layoutAnimation);
     }
@@ -136,7 +136,7 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
 
     void registerReceiver() {
         IntentFilter filter = new IntentFilter(AppConfig.addUserKey);
-        LocalBroadcastManager.getInstance(i()).registerReceiver(refreshReceiver, filter);
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(refreshReceiver, filter);
     }
 
     /**
@@ -145,7 +145,7 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalBroadcastManager.getInstance(i()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(refreshReceiver);
     }
 
     /* check for permission */
@@ -175,10 +175,10 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add_user:
-                ((OpningAct) i()).showFragment(new AddContactFragment(), AppConfig.userContactFragmentTag);
+                ((OpningAct) requireActivity()).showFragment(new AddContactFragment(), AppConfig.userContactFragmentTag);
                 break;
             case R.id.iv_back:
-                i().onBackPressed();
+                requireActivity().onBackPressed();
                 break;
         }
     }
@@ -189,7 +189,7 @@ public class CallListFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.vct_act_lst, container, false);
 
         // Must be loaded before loadCalls, which applies it to the list.
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(i(), R.anim.anim_down);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.anim_down);
 
         recyclerView = view.findViewById(R.id.rv_lsit);
         addUserView = view.findViewById(R.id.iv_add_user);

@@ -65,12 +65,12 @@ public class RecentFragment extends Fragment{
 		@Override
 		public void onClick(View arg0) {
 			
-			i().getSupportFragmentManager().D0();
+			requireActivity().getSupportFragmentManager().popBackStack();
 		}
 	});
          // The dialog cannot be cancelled, so input is blocked until the loader thread dismisses
          // it.
-         final ProgressDialog pdialog= new ProgressDialog(i());
+         final ProgressDialog pdialog= new ProgressDialog(requireActivity());
         pdialog.setMessage("Please wait..");
         pdialog.setCancelable(false);
         pdialog.show();
@@ -80,7 +80,7 @@ public class RecentFragment extends Fragment{
             public void run() {
                 try{
                     loadVideos();
-                    context = i();
+                    context = requireActivity();
                     gridView = (GridView) view.findViewById(R.id.gridView);
                     adapter = new GridAdapter(context);
                     // Keeps the dialog up for at least one more second after loading.
@@ -216,7 +216,7 @@ public class RecentFragment extends Fragment{
 					// Uses this bind's position, and a new listener is attached on every bind, so
 					// a recycled cell opens its current video.
 					getBundle.putString("vdo_path",videoPathReversed.get(position));
-					((OpningAct)i()).showFragmentWithArgs(new SaveFullVideoFrgmnt(), AppConfig.saveFullVideoActTag,getBundle);
+					((OpningAct)requireActivity()).showFragmentWithArgs(new SaveFullVideoFrgmnt(), AppConfig.saveFullVideoActTag,getBundle);
 				
 				}
 			});

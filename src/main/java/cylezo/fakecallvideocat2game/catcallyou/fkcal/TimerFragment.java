@@ -44,14 +44,14 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
     private void setupViews(View v_){
 		// Reads the value that ContactListAdapter stores on tap, which is the list position of the
 		// chosen contact.
-		defaultDelay = CallSettings.getSelectedPosition(i());
+		defaultDelay = CallSettings.getSelectedPosition(requireActivity());
 
         userPhoto = (CircleImageView) v_.findViewById(R.id.userPic);
         seekBar = (RoundSeekBar) v_.findViewById(R.id.seekBar1);
 		secondsText = (TextView) v_.findViewById(R.id.sec);
         backButton=(ImageView)v_.findViewById(R.id.iv_back);
         videoCallButton = (ImageView) v_.findViewById(R.id.videoCall);
-		videoCallButton.startAnimation(AnimationUtils.loadAnimation(i(), R.anim.blink));
+		videoCallButton.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.blink));
 		videoCallButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener());
@@ -65,7 +65,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		PermissionHelper.Options permissionDialogOptions=new PermissionHelper.Options().
 				setInfoTitle("Info")
 				.setWarningTitle("Warning");
-		PermissionHelper.check(i(),permissions, "Please provide location permission so that you can ...", permissionDialogOptions,
+		PermissionHelper.check(requireActivity(),permissions, "Please provide location permission so that you can ...", permissionDialogOptions,
 				new PermissionCallback() {
 					@Override
 					public void onPermissionsGranted() {
@@ -75,12 +75,12 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 						int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
 						// A fixed request code with FLAG_UPDATE_CURRENT makes a new schedule
 						// replace the pending one instead of adding a second alarm.
-						PendingIntent pendingIntent = PendingIntent.getBroadcast(i(), 234324243, new Intent(i(), BroadcastReceiverClass.class), flags);
-						AlarmManager alarmManager = (AlarmManager) i().getSystemService(Context.ALARM_SERVICE);
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(requireActivity(), 234324243, new Intent(requireActivity(), BroadcastReceiverClass.class), flags);
+						AlarmManager alarmManager = (AlarmManager) requireActivity().getSystemService(Context.ALARM_SERVICE);
 						// Delay is seconds times 1000 in int arithmetic; for example, 30 gives
 						// 30000 ms. RTC_WAKEUP wakes the device when it fires.
 						alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (time * 1000), pendingIntent);
-						Toast.makeText(i(), "Call set in " + time + " seconds", Toast.LENGTH_LONG).show();
+						Toast.makeText(requireActivity(), "Call set in " + time + " seconds", Toast.LENGTH_LONG).show();
 						// NEW_TASK is added to the home intent so the app goes to the background
 						// while the call waits.
 						Intent home = new Intent(Intent.ACTION_MAIN);
@@ -100,7 +100,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-				i().onBackPressed();
+				requireActivity().onBackPressed();
 				break;
             case R.id.videoCall:
 				scheduleCall();
