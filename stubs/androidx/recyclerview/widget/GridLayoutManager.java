@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX's GridLayoutManager (obfuscated build): one column per span. */
+/* Stand-in for AndroidX's GridLayoutManager: one column per span. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -16,8 +16,7 @@ public class GridLayoutManager extends LinearLayoutManager {
         return spanCount;
     }
 
-    /** The span count. */
-    public int T2() {
+    public int getSpanCount() {
         return spanCount;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX's LinearLayoutManager (obfuscated build): one column. */
+/* Stand-in for AndroidX's LinearLayoutManager: one column. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -8,8 +8,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** The last visible position. */
-    public int a2() {
+    public int findLastVisibleItemPosition() {
         return view == null ? -1 : view.getLastVisiblePosition();
     }
 }

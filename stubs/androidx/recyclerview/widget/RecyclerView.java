@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX's RecyclerView (obfuscated build): the framework's GridView, one column per
+ * Stand-in for AndroidX's RecyclerView: the framework's GridView, one column per
  * span of its layout manager, showing a RecyclerView.Adapter's items through their view holders.
  */
 package androidx.recyclerview.widget;
@@ -84,7 +84,7 @@ public class RecyclerView extends GridView {
         }
 
         /** The item count of the view it lays out. */
-        public int Y() {
+        public int getItemCount() {
             return view == null ? 0 : view.getCount();
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX's StaggeredGridLayoutManager (obfuscated build): one column per span, each
+ * Stand-in for AndroidX's StaggeredGridLayoutManager: one column per span, each
  * position in span position % spanCount.
  */
 package androidx.recyclerview.widget;
@@ -18,13 +18,12 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         return spanCount;
     }
 
-    /** The span count. */
-    public int r2() {
+    public int getSpanCount() {
         return spanCount;
     }
 
     /** The last visible position in each span, -1 where a span shows none. */
-    public int[] h2(int[] into) {
+    public int[] findLastVisibleItemPositions(int[] into) {
         int[] positions = into != null ? into : new int[spanCount];
         Arrays.fill(positions, -1);
         if (view != null) {

@@ -23,13 +23,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		this.layoutManager = layoutManager;
 		// spanCount starts at 1, so after this it equals the returned value, which widens the
 		// trigger margin in onScrolled.
-		this.spanCount *= layoutManager.T2 ();
+		this.spanCount *= layoutManager.getSpanCount ();
 	}
 
 	public EndlessScrollListener (StaggeredGridLayoutManager layoutManager)
 	{
 		this.layoutManager = layoutManager;
-		this.spanCount *= layoutManager.r2 ();
+		this.spanCount *= layoutManager.getSpanCount ();
 	}
 
 	public abstract void onLoadMore (int page, int totalItemsCount);
@@ -37,20 +37,20 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 	@Override public void onScrolled (RecyclerView view, int dx, int dy)
 	{
 		int lastVisibleItem = 0;
-		int totalItemCount = layoutManager.Y ();
+		int totalItemCount = layoutManager.getItemCount ();
 
 		if (layoutManager instanceof StaggeredGridLayoutManager)
 		{
-			int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).h2 (null);
+			int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions (null);
 			lastVisibleItem = findMax (lastVisibleItemPositions);
 		}
 		else if (layoutManager instanceof GridLayoutManager)
 		{
-			lastVisibleItem = ((GridLayoutManager) layoutManager).a2 ();
+			lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition ();
 		}
 		else if (layoutManager instanceof LinearLayoutManager)
 		{
-			lastVisibleItem = ((LinearLayoutManager) layoutManager).a2 ();
+			lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition ();
 		}
 
 		// Once the item count has grown (or dropped to zero), the previous

@@ -144,7 +144,7 @@ public class LibraryTest
 		PageLog listener = new PageLog (layoutManager);
 		listener.onScrolled (view, 0, 10);
 		// 26 + 3 is not past 30.
-		assertEquals (26, layoutManager.a2 ());
+		assertEquals (26, layoutManager.findLastVisibleItemPosition ());
 		assertEquals (Arrays.asList (), listener.pages);
 
 		layout (view, 1000);
