@@ -271,7 +271,7 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
      * running.
      */
     public void showExitDialog() {
-        final com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(this, R.style.UploadDialog);
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.UploadDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.vct_custom_dialog_layout);
         dialog.setCancelable(true);

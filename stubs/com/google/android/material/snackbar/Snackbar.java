@@ -1,10 +1,13 @@
-/* Stand-in for Material's Snackbar (obfuscated build): the message is shown as a toast. */
+/* Stand-in for Material's Snackbar: the message is shown as a toast. */
 package com.google.android.material.snackbar;
 
 import android.view.View;
 import android.widget.Toast;
 
 public class Snackbar {
+    public static final int LENGTH_SHORT = -1;
+    public static final int LENGTH_LONG = 0;
+
     private final View view;
     private final int resId;
     private final int duration;
@@ -19,8 +22,7 @@ public class Snackbar {
         return new Snackbar(view, resId, duration);
     }
 
-    /** Shows the message; Snackbar's LENGTH_LONG is 0. */
-    public void Q() {
-        Toast.makeText(view.getContext(), resId, duration == 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    public void show() {
+        Toast.makeText(view.getContext(), resId, duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }

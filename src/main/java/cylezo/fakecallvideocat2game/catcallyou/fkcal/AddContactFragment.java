@@ -133,7 +133,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
             // Returning here skips the Snackbar, which is only for failed checks.
             return;
         }
-        Snackbar.make(viewToShow, messageResource, -1).Q();
+        Snackbar.make(viewToShow, messageResource, Snackbar.LENGTH_SHORT).show();
 
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for Material's BottomSheetDialog (obfuscated build): a framework Dialog across the bottom of the screen. */
+/* Stand-in for Material's BottomSheetDialog: a framework Dialog across the bottom of the screen. */
 package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;
@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-public class a_2 extends Dialog {
+public class BottomSheetDialog extends Dialog {
 
-    public a_2(Context context, int theme) {
+    public BottomSheetDialog(Context context, int theme) {
         super(context, theme);
     }
 
