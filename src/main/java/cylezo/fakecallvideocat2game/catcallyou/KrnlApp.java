@@ -17,16 +17,21 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import cylezo.fakecallvideocat2game.catcallyou.xtra.AppOpenManager;
 
 import e3.c_2;
 
 import java.io.IOException;
-
-import k5.l_2;
-import k5.m_2;
 
 import rest.RestClient;
 
@@ -56,7 +61,7 @@ public class KrnlApp extends Application {
     int admobRetryDelay = 62000;
     int appLovinRetryDelay = 35000;
     boolean admobLoadAllowed = true;
-    u5.a_2 admobInterstitial;
+    InterstitialAd admobInterstitial;
 
     public static Activity getCurrentActivity() {
         return currentActivity;
@@ -151,30 +156,30 @@ public class KrnlApp extends Application {
         interstitialLoaded = false;
         if (admobLoadAllowed) {
             admobLoadAllowed = false;
-            k5.f_2 adRequest = new k5.f_2.a_2().c();
-            u5.a_2.b(
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(
                     this,
                     AppConfig.interstitialAdUnitId,
                     adRequest,
-                    new u5.b_2() {
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(u5.a_2 interstitialAd) {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             // Held until shown. showInterstitial treats a non-null value as ready
                             // to show.
                             admobInterstitial = interstitialAd;
 
-                            interstitialAd.c(
-                                    new l_2() {
+                            interstitialAd.setFullScreenContentCallback(
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when the ad is shown.
                                             Log.d("TAG", "The ad was shown.");
                                         }
 
                                         @Override
-                                        public void c(k5.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Called when ad fails to show.
-                                            super.c(adError);
+                                            super.onAdFailedToShowFullScreenContent(adError);
                                             // As after a dismissal: reopens the admob path and
                                             // posts the load 62 s later.
                                             admobInterstitial = null;
@@ -185,7 +190,7 @@ public class KrnlApp extends Application {
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when ad is dismissed.
                                             admobInterstitial = null;
                                             // Reopens the admob path. The load 62 s later is
@@ -201,7 +206,7 @@ public class KrnlApp extends Application {
                         }
 
                         @Override
-                        public void a(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Fall back to AppLovin when the AdMob ad fails to load
                             admobInterstitial = null;
                             // Keeps admob closed so later retries go to AppLovin.
@@ -225,7 +230,7 @@ public class KrnlApp extends Application {
      */
     public String showInterstitial(Activity contextX){
         if (admobInterstitial != null){
-            admobInterstitial.e(contextX);
+            admobInterstitial.show(contextX);
             return "Admob";
         }
         else if (appLovinInterstitial != null && appLovinInterstitial.isReady()){
@@ -243,9 +248,9 @@ public class KrnlApp extends Application {
 
         c_2.a(this);
         instance = this;
-        MobileAds.a(this, new p5.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(p5.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

@@ -36,6 +36,11 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import cylezo.fakecallvideocat2game.catcallyou.fkcal.CallListFragment;
 import cylezo.fakecallvideocat2game.catcallyou.fkcal.RecentFragment;
@@ -45,10 +50,6 @@ import language.LanguageHelper;
 import wallpaper.WallpaperFragment;
 
 import java.util.Locale;
-
-import k5.c_2;
-import k5.i_2;
-import k5.m_2;
 
 /**
  * Home screen. Buttons open fragments into container_body, the banner falls back to AppLovin, and
@@ -65,7 +66,7 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
     RelativeLayout bannerAdsContainer;
     FrameLayout smallBodyContainer;
     TextView loadingText;
-    i_2 adView;
+    AdView adView;
     SharedPreferences prefs;
 
     private LayoutAnimationController layoutAnimation;
@@ -176,16 +177,16 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
         // loadingText must already be found, so onCreate calls this after the findViewById for
         // tct_loading.
         loadingText.setVisibility(View.VISIBLE);
-        adView = new i_2(this);
-        adView.setAdSize(k5.g_2.j);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AppConfig.bannerAdUnitId);
-        k5.f_2 adRequest = new k5.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(
-                new c_2 () {
+                new AdListener() {
                     @Override
-                    public void o() {
-                        super.o();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         loadingText.setVisibility(View.GONE);
                         if (bannerAdsContainer != null) {
                             // A view can have only one parent. Detaching adView first avoids the
@@ -199,8 +200,8 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
                         }
                     }
                     @Override
-                    public void g(m_2 adError) {
-                        super.g(adError);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
                         // On failure, the AppLovin banner takes over and replaces the container
                         // contents once it loads.
                         loadAppLovinBanner();
