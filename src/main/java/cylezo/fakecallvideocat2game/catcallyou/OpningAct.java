@@ -41,6 +41,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import cylezo.fakecallvideocat2game.catcallyou.fkcal.CallListFragment;
 import cylezo.fakecallvideocat2game.catcallyou.fkcal.RecentFragment;
@@ -74,7 +79,7 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
     public static String[] mediaPermissions = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
 
 
-    w7.b_2 reviewManager;
+    AppUpdateManager appUpdateManager;
     LanguageHelper localeManager;
 
 
@@ -152,16 +157,16 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
     }
 
 
-    private void launchReviewFlow(w7.a_2 result) {
+    private void launchUpdateFlow(AppUpdateInfo result) {
 
-        boolean isNeedReview = result.c() == 2 && result.a(1);
-        if (!isNeedReview) {
+        boolean isUpdateNeeded = result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE);
+        if (!isUpdateNeeded) {
             return;
         }
 
         try {
             // Request code 101. A failure to start the flow is only logged.
-            reviewManager.a(result, 1, this, 101);
+            appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, this, 101);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -309,17 +314,17 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
         application.showInterstitial(this);
     }
 
-    public void initReviewManagerAndLocale() {
-        reviewManager = w7.c_2.a(this);
+    public void initUpdateManagerAndLocale() {
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // init locale
         localeManager = new LanguageHelper(this);
         try {
             final OpningAct activity = this;
-            // The callbacks run later. launchReviewFlow runs only on success, and a failure is
+            // The callbacks run later. launchUpdateFlow runs only on success, and a failure is
             // only logged.
-            reviewManager.b()
-                    .d(result -> activity.launchReviewFlow(result))
-                    .b(error -> logError(error));
+            appUpdateManager.getAppUpdateInfo()
+                    .addOnSuccessListener(result -> activity.launchUpdateFlow(result))
+                    .addOnFailureListener(error -> logError(error));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -473,7 +478,7 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
         loadingText.setAnimation(animation);
         // Runs after loadingText is found and before setupBannerAd, which needs it. initViews
         // comes last.
-        initReviewManagerAndLocale();
+        initUpdateManagerAndLocale();
         setupBannerAd();
         initViews();
     }
