@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The library calls of app.widget (job 17). */
+/** The library calls of app.widget. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest
 {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The incoming call, the video call and the timer (jobs 3, 4, 8). */
+/** The incoming call, the video call and the timer. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     private final Context app = RuntimeEnvironment.getApplication();

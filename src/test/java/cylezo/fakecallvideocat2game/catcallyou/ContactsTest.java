@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Get call, adding a contact and deleting one (jobs 5, 6, 7). */
+/** Get call, adding a contact and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Fake chat, wallpapers, sharing, settings and the recorded calls (jobs 9 to 13). */
+/** Fake chat, wallpapers, sharing, settings and the recorded calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();

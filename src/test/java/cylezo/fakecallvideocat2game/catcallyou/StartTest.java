@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static cylezo.fakecallvideocat2game.catcallyou.Host.idle;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start, the home screen, Back, and the app's lifecycle (jobs 1, 2, 14, 15). */
+/** The start, the home screen, Back, and the app's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The permission flow: granted, asked and granted, denied, never-ask now, never-ask before (job 16). */
+/** The permission flow: granted, asked and granted, denied, never-ask now, never-ask before. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHelperTest {
     private static final String camera = Manifest.permission.CAMERA;
