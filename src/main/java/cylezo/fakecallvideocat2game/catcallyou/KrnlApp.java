@@ -228,9 +228,9 @@ public class KrnlApp extends Application {
      * Returns the network that was tried. It also returns "Admob" when nothing was ready and no ad
      * was shown.
      */
-    public String showInterstitial(Activity contextX){
+    public String showInterstitial(Activity activity){
         if (admobInterstitial != null){
-            admobInterstitial.show(contextX);
+            admobInterstitial.show(activity);
             return "Admob";
         }
         else if (appLovinInterstitial != null && appLovinInterstitial.isReady()){
@@ -289,10 +289,8 @@ public class KrnlApp extends Application {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // Pauses the shared player at any trim level. Pausing keeps the playback position.
-        if (mediaPlayer!=null) {
-            if ((mediaPlayer != null) && (mediaPlayer.isPlaying())) {
-                mediaPlayer.pause();
-            }
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
         }
     }
 

@@ -112,8 +112,7 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
     private void requestCameraPermission(){
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         Log.d("System out", "permission check " + permissionCheck);
-        // 0 equals PackageManager.PERMISSION_GRANTED.
-        if (permissionCheck == 0) { // already have permission
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) { // already have permission
             Log.i("System out", "location permission granted..");
         } else { // Ask for permission
             // Request code 21 routes the answer to the camera case of onRequestPermissionsResult.
@@ -122,9 +121,9 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
     }
 
     private void requestStoragePermission() {
-        int wes = ContextCompat.checkSelfPermission(this,  Manifest.permission.READ_EXTERNAL_STORAGE);
-        Log.d("System out", "permission check " + wes);
-        if (wes == 0) { // already have permission
+        int permissionCheck = ContextCompat.checkSelfPermission(this,  Manifest.permission.READ_EXTERNAL_STORAGE);
+        Log.d("System out", "permission check " + permissionCheck);
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) { // already have permission
             Log.i("System out", "location permission granted..");
         } else { // Ask for permission
             // Only READ is checked, but both are requested under code 1234. A grant moves on to
@@ -319,11 +318,10 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
         // init locale
         localeManager = new LanguageHelper(this);
         try {
-            final OpningAct activity = this;
             // The callbacks run later. launchUpdateFlow runs only on success, and a failure is
             // only logged.
             appUpdateManager.getAppUpdateInfo()
-                    .addOnSuccessListener(result -> activity.launchUpdateFlow(result))
+                    .addOnSuccessListener(result -> launchUpdateFlow(result))
                     .addOnFailureListener(error -> logError(error));
         } catch (Exception e) {
             e.printStackTrace();

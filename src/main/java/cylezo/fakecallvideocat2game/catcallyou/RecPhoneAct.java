@@ -146,7 +146,7 @@ public class RecPhoneAct extends BaseAct {
      * SurfaceTexture to draw into.
      */
     private void setupPreview() {
-        TextureView textureView = (TextureView) findViewById(R.id.textureView);
+        TextureView textureView = findViewById(R.id.textureView);
         previewTexture = textureView;
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
@@ -204,7 +204,7 @@ public class RecPhoneAct extends BaseAct {
                 intent.putExtra("name", RecPhoneAct.this.callerName);
                 intent.putExtra("number", RecPhoneAct.this.callerNumber);
                 intent.putExtra("position", false);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 RecPhoneAct.this.startActivity(intent);
                 RecPhoneAct.this.finish();
             }
@@ -243,7 +243,7 @@ public class RecPhoneAct extends BaseAct {
             public void run() {
                 RecPhoneAct.this.ringtonePlayer.stop();
                 Intent intent = new Intent(RecPhoneAct.this, OpningAct.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 RecPhoneAct.this.startActivity(intent);
                 RecPhoneAct.this.finish();
             }
@@ -275,11 +275,10 @@ public class RecPhoneAct extends BaseAct {
         setContentView(R.layout.vct_act_call);
         callerName = CallSettings.getCallerName(this);
         callerNumber = CallSettings.getCallerNumber(this);
-        answerImage = (ImageView) findViewById(R.id.canswer1);
-        ignoreImage = (ImageView) findViewById(R.id.cignore1);
-        custAnswerImage = (ImageView) findViewById(R.id.cust_answer);
-        custIgnoreImage = (ImageView) findViewById(R.id.cust_ignore);
-        ringtonePlayer = new MediaPlayer();
+        answerImage = findViewById(R.id.canswer1);
+        ignoreImage = findViewById(R.id.cignore1);
+        custAnswerImage = findViewById(R.id.cust_answer);
+        custIgnoreImage = findViewById(R.id.cust_ignore);
         // MediaPlayer.create returns an already prepared player, so start() can follow directly.
         ringtonePlayer = MediaPlayer.create(this, R.raw.vct_ringtn);
         ringtonePlayer.start();
@@ -295,7 +294,7 @@ public class RecPhoneAct extends BaseAct {
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // A single one-second vibration, not a repeating pattern.
         vibrator.vibrate(1000L);
-        ImageView customGif = (ImageView) findViewById(R.id.screen1gif);
+        ImageView customGif = findViewById(R.id.screen1gif);
         try {
             setResult(RESULT_CANCELED);
             frameAnimation = createApplyAnimation();

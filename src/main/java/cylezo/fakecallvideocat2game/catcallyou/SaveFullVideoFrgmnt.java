@@ -69,8 +69,7 @@ public class SaveFullVideoFrgmnt extends Fragment implements View.OnClickListene
                         videoSharingIntent.putExtra(Intent.EXTRA_SUBJECT, message);
                         videoSharingIntent.putExtra(Intent.EXTRA_TITLE, message);
                         videoSharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                        final int flags = Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
-                        videoSharingIntent.addFlags(flags);
+                        videoSharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                         startActivity(Intent.createChooser(videoSharingIntent, "share this video"));
                     }
                 });

@@ -84,15 +84,15 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
 
     private void bindViews(View view)
     {
-        backButton = (ImageView) view.findViewById(R.id.iv_back);
-        userRow = (RelativeLayout) view.findViewById(R.id.rv_user);
-        userPhoto = (CircleImageView) view.findViewById(R.id.userPic);
-        nameField = (EditText) view.findViewById(R.id.et_name);
-        numberField = (EditText) view.findViewById(R.id.et_number);
-        ageField = (EditText) view.findViewById(R.id.et_age);
-        videoView = (VideoView) view.findViewById(R.id.videoview);
-        addVideoLayout = (LinearLayout) view.findViewById(R.id.tv_add_video);
-        submitButton= (ImageView) view.findViewById(R.id.tv_submit);
+        backButton = view.findViewById(R.id.iv_back);
+        userRow = view.findViewById(R.id.rv_user);
+        userPhoto = view.findViewById(R.id.userPic);
+        nameField = view.findViewById(R.id.et_name);
+        numberField = view.findViewById(R.id.et_number);
+        ageField = view.findViewById(R.id.et_age);
+        videoView = view.findViewById(R.id.videoview);
+        addVideoLayout = view.findViewById(R.id.tv_add_video);
+        submitButton= view.findViewById(R.id.tv_submit);
 
         backButton.setOnClickListener(this);
         userRow.setOnClickListener(this);

@@ -100,12 +100,12 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
 		public ContactViewHolder(View v) {
 			super(v);
-			callLayout = (LinearLayout) v.findViewById(R.id.ll_video_call);
-			userPhoto = (CircleImageView) v.findViewById(R.id.userPic);
-			nameText = (TextView) v.findViewById(R.id.tv_name);
-			numberText = (TextView) v.findViewById(R.id.tv_number);
-			ageText = (TextView) v.findViewById(R.id.tv_age);
-			deleteButton = (ImageView) v.findViewById(R.id.iv_delete);
+			callLayout = v.findViewById(R.id.ll_video_call);
+			userPhoto = v.findViewById(R.id.userPic);
+			nameText = v.findViewById(R.id.tv_name);
+			numberText = v.findViewById(R.id.tv_number);
+			ageText = v.findViewById(R.id.tv_age);
+			deleteButton = v.findViewById(R.id.iv_delete);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class RecentFragment extends Fragment{
 	static int position = 0;
 	RelativeLayout rel_text;
 	ArrayList<Bitmap> thumbs = new ArrayList<>();
-	ArrayList<Bitmap> readVdo = new ArrayList<>();
+	ArrayList<Bitmap> thumbsReversed = new ArrayList<>();
 	ArrayList<String> videoPathReversed = new ArrayList<>();
 	ArrayList<String> videoPath = new ArrayList<>();
     Context context;
@@ -58,8 +58,8 @@ public class RecentFragment extends Fragment{
     }
     private void setupViews(View view){
         initEmptyState();
-        no_image= (TextView)view.findViewById(R.id.no_image);
-        rel_text = (RelativeLayout) view.findViewById(R.id.rel_text);
+        no_image= view.findViewById(R.id.no_image);
+        rel_text = view.findViewById(R.id.rel_text);
         view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 		
 		@Override
@@ -81,7 +81,7 @@ public class RecentFragment extends Fragment{
                 try{
                     loadVideos();
                     context = requireActivity();
-                    gridView = (GridView) view.findViewById(R.id.gridView);
+                    gridView = view.findViewById(R.id.gridView);
                     adapter = new GridAdapter(context);
                     // Keeps the dialog up for at least one more second after loading.
                     Thread.sleep(1000);
@@ -119,7 +119,7 @@ public class RecentFragment extends Fragment{
         // A view made again lists afresh.
         thumbs.clear();
         videoPath.clear();
-        readVdo.clear();
+        thumbsReversed.clear();
         videoPathReversed.clear();
         String path = Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_MOVIES)+ "/" + AppConfig.appTitle;
@@ -138,9 +138,9 @@ public class RecentFragment extends Fragment{
 				}
 			// newest first
 			for (int i = thumbs.size()-1; i >= 0; i--) {
-				// Thumbnails and paths are reversed together, so index i of readVdo always matches
-				// index i of videoPathReversed.
-				readVdo.add(thumbs.get(i));
+				// Thumbnails and paths are reversed together, so index i of thumbsReversed always
+				// matches index i of videoPathReversed.
+				thumbsReversed.add(thumbs.get(i));
 				videoPathReversed.add(videoPath.get(i));
 			}
 		}
@@ -172,7 +172,8 @@ public class RecentFragment extends Fragment{
 
 		@Override
 		public int getCount() {
-			// Matches the size of readVdo, because exactly one thumbnail is added per listed file.
+			// Matches the size of thumbsReversed, because exactly one thumbnail is added per listed
+			// file.
 			return videoCount;
 		}
 
@@ -187,36 +188,36 @@ public class RecentFragment extends Fragment{
 		}
 
 		@Override
-		public View getView(final int position, View conevtView,
+		public View getView(final int position, View convertView,
 				ViewGroup arg2) {
 			// Records the last bound cell, not the tapped one, because the grid binds cells in any
 			// order.
 			RecentFragment.position = position;
 			GridViewHolder holder;
 
-			View vi = conevtView;
-			if (conevtView == null) {
+			View vi = convertView;
+			if (convertView == null) {
 				vi = inflater.inflate(R.layout.vct_grid_item, null);
 				holder = new GridViewHolder();
-				holder.thumbnail = (ImageView) vi.findViewById(R.id.image);
+				holder.thumbnail = vi.findViewById(R.id.image);
 				vi.setTag(holder);
 			} else {
-				holder = (GridViewHolder) conevtView.getTag();
+				holder = (GridViewHolder) convertView.getTag();
 			}
 			holder.thumbnail.setId(position);
             // The empty-state visibility is recomputed on every bind.
             if (videoCount==0)rel_text.setVisibility(View.VISIBLE);
 			else rel_text.setVisibility(View.INVISIBLE);
-			holder.thumbnail.setImageBitmap(readVdo.get(position));
+			holder.thumbnail.setImageBitmap(thumbsReversed.get(position));
 			holder.thumbnail.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					Bundle getBundle=new Bundle();
+					Bundle bundle=new Bundle();
 					// Uses this bind's position, and a new listener is attached on every bind, so
 					// a recycled cell opens its current video.
-					getBundle.putString("vdo_path",videoPathReversed.get(position));
-					((OpningAct)requireActivity()).showFragmentWithArgs(new SaveFullVideoFrgmnt(), AppConfig.saveFullVideoActTag,getBundle);
+					bundle.putString("vdo_path",videoPathReversed.get(position));
+					((OpningAct)requireActivity()).showFragmentWithArgs(new SaveFullVideoFrgmnt(), AppConfig.saveFullVideoActTag,bundle);
 				
 				}
 			});

@@ -37,20 +37,20 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 	private ImageView backButton;
 	private CircleImageView userPhoto;
 	private ImageView videoCallButton;
-	int defaultDelay;
+	int selectedPosition;
 	public TimerFragment(){
 	}
 
-    private void setupViews(View v_){
+    private void setupViews(View view){
 		// Reads the value that ContactListAdapter stores on tap, which is the list position of the
 		// chosen contact.
-		defaultDelay = CallSettings.getSelectedPosition(requireActivity());
+		selectedPosition = CallSettings.getSelectedPosition(requireActivity());
 
-        userPhoto = (CircleImageView) v_.findViewById(R.id.userPic);
-        seekBar = (RoundSeekBar) v_.findViewById(R.id.seekBar1);
-		secondsText = (TextView) v_.findViewById(R.id.sec);
-        backButton=(ImageView)v_.findViewById(R.id.iv_back);
-        videoCallButton = (ImageView) v_.findViewById(R.id.videoCall);
+        userPhoto = view.findViewById(R.id.userPic);
+        seekBar = view.findViewById(R.id.seekBar1);
+		secondsText = view.findViewById(R.id.sec);
+        backButton=view.findViewById(R.id.iv_back);
+        videoCallButton = view.findViewById(R.id.videoCall);
 		videoCallButton.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.blink));
 		videoCallButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 					}
 
 					@Override
-					public void onPermissionsDenied(Context c_, ArrayList<String> arrayList) {
+					public void onPermissionsDenied(Context context, ArrayList<String> arrayList) {
 					}
 				});
 	}
