@@ -1,7 +1,7 @@
 /*
- * Stand-in for AndroidX AppCompat's AppCompatActivity (an obfuscated build that no registry serves):
- * a framework Activity whose support fragment manager is the framework's own, and which tells the
- * process lifecycle (ProcessLifecycleOwner) when it starts and stops.
+ * Stand-in for AndroidX AppCompat's AppCompatActivity: a framework Activity whose support fragment
+ * manager is the framework's own, and which tells the process lifecycle (ProcessLifecycleOwner)
+ * when it starts and stops.
  */
 package androidx.appcompat.app;
 
