@@ -388,8 +388,8 @@ public class OpningAct extends BaseAct implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // With a count above zero, an interstitial is shown before popBackStack(). Otherwise the exit dialog
-        // appears.
+        // With a count above zero, an interstitial is shown before popBackStack(). Otherwise the exit
+        // dialog appears.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             showInterstitialAd();
 
